@@ -314,7 +314,7 @@ public class PresenceEntity extends Mob
         }
 
         // Static display returns before killOtherPresences, so a static entity never removes
-        // others. A normal one ticking nearby still removes it.
+        // others, and killOtherPresences leaves static ones in place.
         if (this.staticDisplay)
         {
             // Force manifested state for static display mode
@@ -738,7 +738,7 @@ public class PresenceEntity extends Mob
         List<PresenceEntity> list = m_9236_().m_45976_(PresenceEntity.class, box);
         for (PresenceEntity e : list)
         {
-            if (e != this)
+            if (e != this && !e.staticDisplay)
             {
                 e.m_146870_();
             }
@@ -936,7 +936,7 @@ public class PresenceEntity extends Mob
                 offset = Math.copySign(8.0F, offset == 0.0F ? 1.0F : offset);
             }
             float yaw = baseYaw + offset;
-            double angleRad = Math.toRadians(yaw + 90.0D);
+            double angleRad = Math.toRadians(yaw);
             double dist = FOV_MIN_DIST + this.f_19796_.m_188500_() * (FOV_MAX_DIST - FOV_MIN_DIST);
             Vec3 forward = new Vec3(-Math.sin(angleRad), 0.0D, Math.cos(angleRad));
             Vec3 candidate = playerPos.m_82549_(forward.m_82490_(dist));
@@ -956,7 +956,7 @@ public class PresenceEntity extends Mob
         for (int attempt = 0; attempt < MAX_SPAWN_ATTEMPTS * 2; attempt++)
         {
             float yaw = baseYaw + Mth.m_14179_(this.f_19796_.m_188501_(), -60.0F, 60.0F);
-            double angleRad = Math.toRadians(yaw + 90.0D);
+            double angleRad = Math.toRadians(yaw);
             // FOV_MIN_DIST * 0.6 = 36, so dist = 36 + r * 54, spanning 36 to 90 blocks.
             double dist = FOV_MIN_DIST * 0.6D + this.f_19796_.m_188500_() * (FOV_MAX_DIST - FOV_MIN_DIST * 0.6D);
             Vec3 forward = new Vec3(-Math.sin(angleRad), 0.0D, Math.cos(angleRad));
@@ -1016,7 +1016,7 @@ public class PresenceEntity extends Mob
         {
             // The extra 0–15° is always added, so the offset is +40..+55 or -40..-25 degrees.
             float yaw = player.m_146908_() + (this.f_19796_.m_188499_() ? 40.0F : -40.0F) + this.f_19796_.m_188501_() * 15.0F;
-            double angleRad = Math.toRadians(yaw + 90.0D);
+            double angleRad = Math.toRadians(yaw);
             // The spot is 20 to 35 blocks from the player.
             double dist = 20.0D + this.f_19796_.m_188500_() * 15.0D;
             double x = player.m_20185_() - Math.sin(angleRad) * dist;
@@ -1118,7 +1118,7 @@ public class PresenceEntity extends Mob
         // The entity is placed 3.8 blocks from the player, at a yaw offset of 70–110° to either
         // side.
         double dist = 3.8D;
-        double baseRad = Math.toRadians(player.m_146908_() + yawOffset + 90.0D);
+        double baseRad = Math.toRadians(player.m_146908_() + yawOffset);
         Vec3 offset = new Vec3(-Math.sin(baseRad) * dist, 0.0D, Math.cos(baseRad) * dist);
         Vec3 candidate = grounded(player.m_20182_().m_82549_(offset));
         this.rotateJumpscarePos = candidate;
@@ -1185,7 +1185,7 @@ public class PresenceEntity extends Mob
                 {
                     Vec3 playerPos = this.targetPlayer.m_20182_();
                     float yaw = this.targetPlayer.m_146908_() + (this.f_19796_.m_188499_() ? 40.0F : -40.0F);
-                    double angleRad = Math.toRadians(yaw + 90.0D);
+                    double angleRad = Math.toRadians(yaw);
                     double dist = 20.0D + this.f_19796_.m_188500_() * 15.0D;
                     double x = playerPos.f_82479_ - Math.sin(angleRad) * dist;
                     double z = playerPos.f_82481_ + Math.cos(angleRad) * dist;
