@@ -1,19 +1,14 @@
-// Stand-in for the game: a living entity, its body and head rotations and its effects.
+// Stand-in for the game: a living entity and its body and head rotations; effects reach a player as perceived lines.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.Level;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public abstract class LivingEntity extends Entity {
     public float f_20883_;
     public float f_20884_;
     public float f_20885_;
     public float f_20886_;
-    private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -40,11 +35,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_7292_(MobEffectInstance effect) {
-        effects.put(effect.effect(), effect);
         return true;
-    }
-
-    public Map<MobEffect, MobEffectInstance> getActiveEffects() {
-        return effects;
     }
 }
