@@ -137,7 +137,7 @@ class GameTest {
         List<PresenceEntity> presences = presences(game);
         assertEquals(2, presences.size());
         PresenceEntity thumbnail = presences.get(1);
-        assertEquals(65.62 + 0.0 - 1.6, thumbnail.m_20186_(), 1.0E-4);
+        assertEquals(65.62 - 1.6, thumbnail.m_20186_(), 1.0E-4);
         assertEquals(5.5, thumbnail.m_20189_(), 1.0E-4);
         assertEquals(180.0, Math.abs(thumbnail.m_146908_()), 1.0E-3);
         assertEquals(1.0F, thumbnail.getCurrentAlpha(0.0F));

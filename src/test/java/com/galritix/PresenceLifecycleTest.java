@@ -88,17 +88,27 @@ class PresenceLifecycleTest {
         assertEquals(2, presences(game).size());
     }
 
-    @Test
-    void aWalledOffViewFallsBackToASpotNearThePlayer() throws Exception {
+    /** A wall 3 blocks ahead of the player, from x = -halfWidth to halfWidth - 1; where it manifests then. */
+    private static PresenceEntity manifestBehindWall(int halfWidth) throws Exception {
         Minecraft game = start();
-        ServerLevel level = game.player.m_284548_();
-        for (int x = -8; x <= 8; x++) {
+        for (int x = -halfWidth; x < halfWidth; x++) {
             for (int y = 64; y <= 68; y++) {
-                level.m_46597_(new BlockPos(x, y, 3), BlockState.STONE);
+                game.player.m_284548_().m_46597_(new BlockPos(x, y, 3), BlockState.STONE);
             }
         }
-        PresenceEntity presence = manifest(game);
-        double distance = horizontalDistance(game.player, presence);
+        return manifest(game);
+    }
+
+    @Test
+    void aWalledOffViewFallsBackToTheRelaxedPickThenNearThePlayer() throws Exception {
+        // Walled off within ±39°: the relaxed pick (±60°) finds a spot at 36–90 blocks past the wall.
+        PresenceEntity presence = manifestBehindWall(3);
+        double distance = Math.hypot(presence.m_20185_() - 0.5, presence.m_20189_() - 0.5);
+        double angle = Math.abs(Math.toDegrees(Math.atan2(presence.m_20185_() - 0.5, presence.m_20189_() - 0.5)));
+        assertTrue(distance >= 36.0 && distance <= 90.0 && angle > 39.0 && angle <= 60.0, distance + " at " + angle);
+        // Walled off beyond ±60°: no sight at all, so a spot 20–30 blocks away in any direction.
+        presence = manifestBehindWall(8);
+        distance = Math.hypot(presence.m_20185_() - 0.5, presence.m_20189_() - 0.5);
         assertTrue(distance >= 20.0 && distance <= 30.0, "distance " + distance);
     }
 

@@ -66,5 +66,6 @@ class TrackingTest {
             check = tickUntil(game, 20_000, "[chat] [Presence] Check");
         }
         assertEquals("[chat] [Presence] Check NEGATIVE – restarting entity", check);
+        assertEquals("[chat] [Presence] Check POSITIVE", tickUntil(game, 20_000, "[chat] [Presence] Check"), "restarted");
     }
 }
