@@ -1,4 +1,4 @@
-// Stand-in for the game: the three kinds of block the flat world holds.
+// Stand-in for the game: the kinds of block the flat world holds (no fluids are placed).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -9,7 +9,6 @@ import net.minecraft.world.level.material.FluidState;
 public class BlockState {
     public static final BlockState AIR = new BlockState(false, false);
     public static final BlockState STONE = new BlockState(true, false);
-    public static final BlockState WATER = new BlockState(false, true);
 
     private final boolean solid;
     private final FluidState fluid;
