@@ -1,6 +1,6 @@
-// Stand-in for the game: the six block faces.
+// Stand-in for the game: a block face.
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST
+    UP
 }

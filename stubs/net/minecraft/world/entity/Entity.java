@@ -20,7 +20,6 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private boolean removed;
-    private boolean invulnerable;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -151,7 +150,7 @@ public abstract class Entity {
         removed = true;
     }
 
+    /** Nothing deals damage in the stand-in. */
     public void m_20331_(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 }

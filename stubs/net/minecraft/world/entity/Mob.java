@@ -6,9 +6,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    private boolean noAi;
-    private boolean persistenceRequired;
-
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
@@ -19,12 +16,11 @@ public abstract class Mob extends LivingEntity {
                 .m_22268_(Attributes.f_22277_, 16.0D);
     }
 
+    /** The stand-in runs no AI and despawns nothing, so these change nothing. */
     public void m_21557_(boolean noAi) {
-        this.noAi = noAi;
     }
 
     public void m_21530_() {
-        this.persistenceRequired = true;
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {

@@ -1,4 +1,4 @@
-// Stand-in for the game: draws a mob's model, fully opaque, into the buffer of its render type.
+// Stand-in for the game: draws a mob's model, fully opaque, into the buffer of its render type; no shadows.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,12 +10,10 @@ import net.minecraft.world.entity.Mob;
 public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> extends EntityRenderer<T> {
     private static final int NO_OVERLAY = 655360;
     protected M f_115290_;
-    protected float shadowRadius;
 
     public MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.f_115290_ = model;
-        this.shadowRadius = shadowRadius;
     }
 
     @Override
