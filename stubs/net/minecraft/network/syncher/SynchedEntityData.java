@@ -1,23 +1,15 @@
-// Stand-in for the game: an entity's synched values, ids numbered per class hierarchy.
+// Stand-in for the game: an entity's synched values, each accessor with an id of its own.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class SynchedEntityData {
-    private static final Map<Class<?>, Integer> LAST_IDS = new HashMap<>();
+    private static int nextId;
     private final Map<Integer, Object> values = new HashMap<>();
 
     public static <T> EntityDataAccessor<T> m_135353_(Class<?> owner, EntityDataSerializer<T> serializer) {
-        int id = -1;
-        for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
-            if (LAST_IDS.containsKey(c)) {
-                id = LAST_IDS.get(c);
-                break;
-            }
-        }
-        LAST_IDS.put(owner, ++id);
-        return new EntityDataAccessor<>(id, serializer);
+        return new EntityDataAccessor<>(nextId++, serializer);
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {

@@ -15,7 +15,6 @@ public class ServerPlayer extends Player {
     /** Chat, sounds, effects, view turns and the screen, in the order the player perceived them. */
     public final List<String> perceived = new ArrayList<>();
     public int permissionLevel = 4;
-    public boolean spectator;
 
     public ServerPlayer(ServerLevel level) {
         super(level);
@@ -40,11 +39,6 @@ public class ServerPlayer extends Player {
     public boolean m_7292_(MobEffectInstance effect) {
         perceive("[effect] " + effect.effect().name() + " " + effect.duration() + " " + effect.amplifier());
         return super.m_7292_(effect);
-    }
-
-    @Override
-    public boolean m_5833_() {
-        return spectator;
     }
 
     public CommandSourceStack createCommandSourceStack() {

@@ -43,9 +43,7 @@ public abstract class Entity {
         this.level = level;
     }
 
-    public EntityDimensions m_6972_(Pose pose) {
-        return type.getDimensions();
-    }
+    public abstract EntityDimensions m_6972_(Pose pose);
 
     protected float eyeHeight() {
         return m_20206_() * 0.85F;

@@ -1,4 +1,4 @@
-// Stand-in for the game: an entity type, its factory, size and (once the attribute event put them) attributes.
+// Stand-in for the game: an entity type, its factory and (once the attribute event put them) attributes.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -10,13 +10,11 @@ import org.slf4j.LoggerFactory;
 public class EntityType<T extends Entity> {
     private static final Logger LOGGER = LoggerFactory.getLogger(EntityType.class);
     private final EntityFactory<T> factory;
-    private final EntityDimensions dimensions;
     private final String name;
     private AttributeSupplier attributes;
 
-    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions, String name) {
+    private EntityType(EntityFactory<T> factory, String name) {
         this.factory = factory;
-        this.dimensions = dimensions;
         this.name = name;
     }
 
@@ -28,10 +26,6 @@ public class EntityType<T extends Entity> {
             LOGGER.error("Cannot create {}: {}", name, e.getMessage());
             return null;
         }
-    }
-
-    public EntityDimensions getDimensions() {
-        return dimensions;
     }
 
     public AttributeSupplier getAttributes() {
@@ -54,7 +48,6 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private EntityDimensions dimensions = EntityDimensions.m_20398_(0.6F, 1.8F);
 
         private Builder(EntityFactory<T> factory) {
             this.factory = factory;
@@ -64,12 +57,11 @@ public class EntityType<T extends Entity> {
             return new Builder<>(factory);
         }
 
+        /** Each entity in the stand-in gives its own size; the rest are network settings, and it has no network. */
         public Builder<T> m_20699_(float width, float height) {
-            this.dimensions = EntityDimensions.m_20398_(width, height);
             return this;
         }
 
-        /** Tracking range, update interval and velocity updates are network settings; the stand-in has no network. */
         public Builder<T> m_20702_(int range) {
             return this;
         }
@@ -83,7 +75,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String name) {
-            return new EntityType<>(factory, dimensions, name);
+            return new EntityType<>(factory, name);
         }
     }
 }
