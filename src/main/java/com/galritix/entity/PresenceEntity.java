@@ -11,6 +11,7 @@ import java.util.Optional;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -33,6 +34,7 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -695,7 +697,7 @@ public class PresenceEntity extends Mob
             return List.of();
         }
         var registry = this.m_9236_().m_9598_().m_175515_(Registries.f_256840_);
-        Optional<net.minecraft.core.HolderSet.Named<SoundEvent>> optionalTag = registry.m_203431_(AMBIENT_SOUND_TAG);
+        Optional<HolderSet.Named<SoundEvent>> optionalTag = registry.m_203431_(AMBIENT_SOUND_TAG);
         if (optionalTag.isEmpty())
         {
             return List.of();
@@ -880,7 +882,7 @@ public class PresenceEntity extends Mob
         Vec3 target = targetFeet.m_82520_(0.0D, this.m_20206_() * 0.5D, 0.0D);
         // Fluid.NONE lets the ray pass through fluids, while any block collider hit fails the
         // check.
-        net.minecraft.world.level.ClipContext ctx = new net.minecraft.world.level.ClipContext(eye, target, net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.NONE, this.targetPlayer);
+        ClipContext ctx = new ClipContext(eye, target, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this.targetPlayer);
         HitResult hit = this.m_9236_().m_45547_(ctx);
         return hit.m_6662_() == HitResult.Type.MISS;
     }
@@ -889,7 +891,7 @@ public class PresenceEntity extends Mob
     {
         // Ray to the entity's mid-height point
         Vec3 target = pos.m_82520_(0.0D, this.m_20206_() * 0.5D, 0.0D);
-        net.minecraft.world.level.ClipContext ctx = new net.minecraft.world.level.ClipContext(eye, target, net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.NONE, this.targetPlayer);
+        ClipContext ctx = new ClipContext(eye, target, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this.targetPlayer);
         HitResult hit = this.m_9236_().m_45547_(ctx);
         if (hit.m_6662_() != HitResult.Type.BLOCK)
         {
@@ -995,7 +997,7 @@ public class PresenceEntity extends Mob
         }
         Vec3 eye = this.targetPlayer.m_146892_();
         Vec3 target = targetFeet.m_82520_(0.0D, this.m_20206_() * 0.5D, 0.0D);
-        net.minecraft.world.level.ClipContext ctx = new net.minecraft.world.level.ClipContext(eye, target, net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.ANY, this.targetPlayer);
+        ClipContext ctx = new ClipContext(eye, target, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, this.targetPlayer);
         HitResult hit = this.m_9236_().m_45547_(ctx);
         if (hit.m_6662_() == HitResult.Type.MISS)
         {
