@@ -515,7 +515,6 @@ public class PresenceEntity extends Mob
         this.fadeTicks = 0;
         this.fadingIn = true;
         this.fadingOut = false;
-        this.markManifestEvent();
     }
 
     private void triggerRandomJumpscare()
@@ -1049,7 +1048,6 @@ public class PresenceEntity extends Mob
         this.manifested = true;
         this.pendingDespawn = false;
         this.lookDurationTicks = 0;
-        this.manifestDurationTicks = 0;
         this.manifestDurationTicks = 0;
         this.spawnIntervalTicks = 0;
         this.jumpscareIntervalTicks = 0;
