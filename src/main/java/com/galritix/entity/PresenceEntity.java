@@ -215,7 +215,7 @@ public class PresenceEntity extends Mob
         Vec3 candidate = null;
         // There are up to 12 tries on a 5–15 block ring. If none is valid, the entity is grounded
         // at the player's own column.
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < MAX_SPAWN_ATTEMPTS; i++)
         {
             double radius = 5.0D + this.f_19796_.m_188500_() * 10.0D;
             double angle = this.f_19796_.m_188500_() * Math.PI * 2.0D;
