@@ -1179,9 +1179,9 @@ public class PresenceEntity extends Mob
             // which is grounded but not otherwise tested.
             if (this.jumpscareTicks == 1)
             {
-                Vec3 g = this.forcedJumpscarePos;
+                Vec3 farPos = this.forcedJumpscarePos;
                 // Fallback if not preselected by attemptFarJumpscare
-                if (g == null)
+                if (farPos == null)
                 {
                     Vec3 playerPos = this.targetPlayer.m_20182_();
                     float yaw = this.targetPlayer.m_146908_() + (this.f_19796_.m_188499_() ? 40.0F : -40.0F);
@@ -1189,11 +1189,11 @@ public class PresenceEntity extends Mob
                     double dist = 20.0D + this.f_19796_.m_188500_() * 15.0D;
                     double x = playerPos.f_82479_ - Math.sin(angleRad) * dist;
                     double z = playerPos.f_82481_ + Math.cos(angleRad) * dist;
-                    g = grounded(new Vec3(x, 0.0D, z));
+                    farPos = grounded(new Vec3(x, 0.0D, z));
                 }
                 this.forcedJumpscarePos = null; // consume
-                this.m_6034_(g.f_82479_, g.f_82480_, g.f_82481_);
-                float faceYaw = this.facePlayerYaw(g);
+                this.m_6034_(farPos.f_82479_, farPos.f_82480_, farPos.f_82481_);
+                float faceYaw = this.facePlayerYaw(farPos);
                 this.m_146922_(faceYaw);
                 this.m_5616_(faceYaw);
                 this.f_20883_ = faceYaw;

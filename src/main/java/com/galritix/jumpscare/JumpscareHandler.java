@@ -47,15 +47,15 @@ public class JumpscareHandler {
             return e;
         }
 
-        PresenceEntity np = ModEntities.PRESENCE.get().m_20615_(level);
+        PresenceEntity presence = ModEntities.PRESENCE.get().m_20615_(level);
         // Returns null when creation fails, and the callers then skip the jumpscare.
-        if (np == null) return null;
+        if (presence == null) return null;
 
         Vec3 pos = player.m_20182_().m_82520_(0, 1.0, 0);
-        np.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+        presence.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         // The target is set before the entity is added with m_7967_.
-        np.setTargetPlayer(player);
-        level.m_7967_(np);
-        return np;
+        presence.setTargetPlayer(player);
+        level.m_7967_(presence);
+        return presence;
     }
 }
