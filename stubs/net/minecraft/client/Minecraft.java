@@ -58,7 +58,7 @@ public class Minecraft {
         for (Entity entity : player.m_9236_().getEntities()) {
             EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.get(entity.m_6095_());
             if (renderer != null) {
-                renderer.m_7392_(entity, entity.m_146908_(), 1.0F, new PoseStack(), type -> (x, y, z, r, g, b, alpha) -> frame.add(new Drawn(type, alpha)), FULL_BRIGHT);
+                renderer.m_7392_(entity, entity.m_146908_(), 1.0F, new PoseStack(), type -> (r, g, b, alpha) -> frame.add(new Drawn(type, alpha)), FULL_BRIGHT);
             }
         }
         String now = frame.stream().map(Drawn::alpha).max(Float::compare)

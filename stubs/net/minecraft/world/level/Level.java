@@ -118,10 +118,10 @@ public class Level {
         return 320;
     }
 
-    /** The nearest player that is not a spectator within maxDistance (any distance when negative), or null. */
+    /** The nearest player that is not a spectator within maxDistance, or null. */
     public Player m_45930_(Entity entity, double maxDistance) {
         Player nearest = null;
-        double best = maxDistance < 0.0D ? Double.MAX_VALUE : maxDistance * maxDistance;
+        double best = maxDistance * maxDistance;
         for (Player player : m_6907_()) {
             double distance = player.m_20280_(entity);
             if (!player.m_5833_() && distance < best) {

@@ -7,15 +7,14 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.FluidState;
 
 public class BlockState {
-    public static final BlockState AIR = new BlockState(false, false);
-    public static final BlockState STONE = new BlockState(true, false);
+    public static final BlockState AIR = new BlockState(false);
+    public static final BlockState STONE = new BlockState(true);
 
     private final boolean solid;
-    private final FluidState fluid;
+    private final FluidState fluid = new FluidState(true);
 
-    private BlockState(boolean solid, boolean fluid) {
+    private BlockState(boolean solid) {
         this.solid = solid;
-        this.fluid = new FluidState(!fluid);
     }
 
     public boolean isSolid() {
